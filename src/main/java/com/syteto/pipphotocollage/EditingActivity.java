@@ -23,6 +23,7 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -403,7 +404,7 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
                             findViewById(R.id.ll_text_shadow).setVisibility(View.GONE);
                             grid_text_gradient.setVisibility(View.GONE);
                             findViewById(R.id.ll_txt_size).setVisibility(View.GONE);
-                            findViewById(R.id.ll_text_alignment).setVisibility(View.GONE);
+                            findViewById(R.id.ll_text_alignment).setVisibility(View.VISIBLE);
                             grid_text_pattern.setVisibility(View.GONE);
                             break;
                         case 1:
@@ -539,7 +540,8 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
                                      txt_added_color = txt_detail.color;
                                      txt_added_shadow_color = txt_detail.shadow_color;
                                      font_index = txt_detail.style;
-                                     txt_preview.setText(txt_detail.text);
+                                     font_size = txt_detail.font_size;
+                                     edt_txt_text.setText(txt_detail.text);
                                     seekbar_txt_opacity.setProgress((int) (opacity*10));
                                     seekbar_txt_shadow.setProgress((int) distance);
                                     seekbar_txt_size.setProgress(font_size);
@@ -597,6 +599,7 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
      */
     private void displayPreviewText(){
         txt_preview.setText(edt_txt_text.getText().toString());
+        txt_preview.setGravity(Gravity.CENTER_VERTICAL | (alignment == 1 ? Gravity.LEFT : alignment == 2 ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL));
         txt_preview.setAlpha(opacity);
         Typeface face = Typeface.createFromAsset(getAssets(), font_name[font_index]);
         txt_preview.setTypeface(face);
@@ -650,12 +653,11 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
         // Opacity 0..1 becomes a paint alpha of 0..255, truncated. For example, 0.7 gives 178.
         tPaint.setAlpha((int) (opacity*255));
         // The layout width equals the measured width of the whole string, so a string without line
-        // breaks lays out on a single line.
-        StaticLayout mTextLayout = new StaticLayout(data, tPaint, Math.round(tPaint.measureText(data)), Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
-        // The bitmap is the measured text width plus 10 pixels wide and |ascent| + |descent| tall,
-        // so it holds one line of text. For example, a 212.4 px wide string with ascent -28 and
-        // descent 7 gives a 222 × 35 bitmap.
-        Bitmap b = Bitmap.createBitmap(Math.round(tPaint.measureText(data))+10, Math.round(Math.abs(tPaint.ascent())+Math.abs(tPaint.descent())), Bitmap.Config.ARGB_8888);
+        // breaks lays out on a single line; the lines of a longer text follow alignment.
+        StaticLayout mTextLayout = new StaticLayout(data, tPaint, Math.round(tPaint.measureText(data)), alignment == 1 ? Layout.Alignment.ALIGN_NORMAL : alignment == 2 ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
+        // The bitmap is the measured text width plus 10 pixels wide and at least |ascent| +
+        // |descent| tall, and tall enough for every line of the layout.
+        Bitmap b = Bitmap.createBitmap(Math.round(tPaint.measureText(data))+10, Math.max(mTextLayout.getHeight(), Math.round(Math.abs(tPaint.ascent())+Math.abs(tPaint.descent()))), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         c.save();
         c.translate(0, 0);
@@ -1046,6 +1048,7 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
                     previous_include.setVisibility(View.GONE);
                 }
                 previous_include = findViewById(R.id.include_text);
+                tag_edited = null;
                 findViewById(R.id.view_bg_color).setVisibility(View.VISIBLE);
                 findViewById(R.id.include_text).setVisibility(View.VISIBLE);
                 previous_btn = v;
