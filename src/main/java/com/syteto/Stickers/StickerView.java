@@ -109,7 +109,9 @@ public class StickerView extends View {
                 canvas.drawLine(c[i], c[i + 1], c[(i + 2) % 8], c[(i + 3) % 8], borderPaint);
             }
             canvas.drawCircle(c[0], c[1], handleRadius, deletePaint);
+            canvas.drawCircle(c[0], c[1], handleRadius, borderPaint);
             canvas.drawCircle(c[4], c[5], handleRadius, rotatePaint);
+            canvas.drawCircle(c[4], c[5], handleRadius, borderPaint);
         }
     }
 

@@ -126,6 +126,8 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editing);
         fl_photo = (FrameLayout) findViewById(R.id.fl_photo);
+        // The photo area is the square that the layouts' 1080 reference maps to.
+        fl_photo.getLayoutParams().height = comman.getScreenSize(this).x;
         findViewById(R.id.btn_text).setOnClickListener(this);
         findViewById(R.id.btn_layouts).setOnClickListener(this);
         findViewById(R.id.btn_stickers).setOnClickListener(this);
