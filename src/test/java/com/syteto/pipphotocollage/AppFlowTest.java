@@ -25,18 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppFlowTest {
 
-    private static RecyclerView laidOut(MainActivity main) {
-        RecyclerView list = main.findViewById(R.id.rv_collage);
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 2000);
-        return list;
-    }
-
     @Test
     public void homeShowsEachCountsFramesAndOpensPicker() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_photo_3).performClick();
-        RecyclerView list = laidOut(main);
+        RecyclerView list = TestPhotos.frames(main);
         // the frames of three photos, then the promo cell
         assertEquals(Constant.collage_3_thumb.length + 1, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_sample).performClick();
@@ -49,7 +42,7 @@ public class AppFlowTest {
     @Test
     public void promoCellReportsHitAndOpensStoreLink() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = laidOut(main);
+        RecyclerView list = TestPhotos.frames(main);
         View promo = list.findViewHolderForAdapterPosition(Constant.collage_1_thumb.length).itemView;
         assertEquals(View.VISIBLE, promo.findViewById(R.id.img_ads_mark).getVisibility());
         promo.findViewById(R.id.img_sample).performClick();

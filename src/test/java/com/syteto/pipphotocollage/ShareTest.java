@@ -1,12 +1,12 @@
 package com.syteto.pipphotocollage;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -31,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
-    private static File[] saved(android.content.Context context) {
+    private static File[] saved(Context context) {
         return context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
     }
 
@@ -100,13 +101,10 @@ public class ShareTest {
     @Test
     public void storeVersionShowsInterstitialBeforePickerAndShare() throws Exception {
         TestPhotos.install();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).get();
-        main.getPackageManager().setInstallerPackageName(main.getPackageName(), "com.android.vending");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView list = main.findViewById(R.id.rv_collage);
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_sample).performClick();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getPackageManager().setInstallerPackageName(context.getPackageName(), "com.android.vending");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestPhotos.frames(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_sample).performClick();
         GetPhotosActivity picker = TestPhotos.start(GetPhotosActivity.class, main);
         ((GridView) picker.findViewById(R.id.grid_photos)).performItemClick(null, 0, 0);
         EditingActivity editing = TestPhotos.start(EditingActivity.class, picker);

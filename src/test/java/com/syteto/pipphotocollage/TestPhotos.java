@@ -103,16 +103,21 @@ public class TestPhotos {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The home screen's frame list, laid out so that every cell is bound. */
+    public static RecyclerView frames(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.rv_collage);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 2000);
+        return list;
+    }
+
     /** From the launcher: count photos, frame index, then the photos at the given picks, in order. */
     public static EditingActivity walkToEditing(int count, int frame, int... picks) throws IOException {
         install();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int[] buttons = {R.id.btn_photo_1, R.id.btn_photo_2, R.id.btn_photo_3, R.id.btn_photo_4};
         main.findViewById(buttons[count - 1]).performClick();
-        RecyclerView list = main.findViewById(R.id.rv_collage);
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 2000);
-        list.findViewHolderForAdapterPosition(frame).itemView.findViewById(R.id.img_sample).performClick();
+        frames(main).findViewHolderForAdapterPosition(frame).itemView.findViewById(R.id.img_sample).performClick();
         GetPhotosActivity picker = start(GetPhotosActivity.class, main);
         GridView grid = picker.findViewById(R.id.grid_photos);
         for (int pick : picks) {
