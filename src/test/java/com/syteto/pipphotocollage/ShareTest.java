@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.GridView;
@@ -47,6 +48,15 @@ public class ShareTest {
         assertEquals(editing.fl_photo.getHeight(), collage.getHeight());
         assertEquals(EditingTest.slotCentre(editing, EditingTest.render(editing.fl_photo), 1),
                 EditingTest.slotCentre(editing, collage, 1));
+        // the black text sticker, at the centre, is in the image
+        boolean text = false;
+        for (int x = 130; x < 190; x++) {
+            for (int y = 140; y < 180; y++) {
+                int c = collage.getPixel(x, y);
+                text |= Color.red(c) < 60 && Color.green(c) < 60 && Color.blue(c) < 60;
+            }
+        }
+        assertTrue(text);
 
         share.findViewById(R.id.btn_save).performClick();
         share.findViewById(R.id.btn_share).performClick();
