@@ -655,11 +655,12 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
         // Opacity 0..1 becomes a paint alpha of 0..255, truncated. For example, 0.7 gives 178.
         tPaint.setAlpha((int) (opacity*255));
         // The layout width equals the measured width of the whole string, so a string without line
-        // breaks lays out on a single line; the lines of a longer text follow alignment.
+        // breaks lays out on a single line; with line breaks, the lines follow alignment.
         StaticLayout mTextLayout = new StaticLayout(data, tPaint, Math.round(tPaint.measureText(data)), alignment == 1 ? Layout.Alignment.ALIGN_NORMAL : alignment == 2 ? Layout.Alignment.ALIGN_OPPOSITE : Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false);
-        // The bitmap is the measured text width plus 10 pixels wide and at least |ascent| +
-        // |descent| tall, and tall enough for every line of the layout.
-        Bitmap b = Bitmap.createBitmap(Math.round(tPaint.measureText(data))+10, Math.max(mTextLayout.getHeight(), Math.round(Math.abs(tPaint.ascent())+Math.abs(tPaint.descent()))), Bitmap.Config.ARGB_8888);
+        // The bitmap is the measured text width plus 10 pixels wide and |ascent| + |descent| tall,
+        // so it holds one line of text. For example, a 212.4 px wide string with ascent -28 and
+        // descent 7 gives a 222 × 35 bitmap.
+        Bitmap b = Bitmap.createBitmap(Math.round(tPaint.measureText(data))+10, Math.round(Math.abs(tPaint.ascent())+Math.abs(tPaint.descent())), Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(b);
         c.save();
         c.translate(0, 0);
