@@ -169,6 +169,7 @@ public class CollageAdapter extends RecyclerView.Adapter<CollageAdapter.ViewHold
             viewHolder.img_sample.setTag(i);
             Bitmap bmp = comman.getBitmapFromAsset(mContext, fileThumb[i]);
             viewHolder.img_sample.setImageBitmap(comman.getResize(bmp, mContext, 1080));
+            viewHolder.img_ads_mark.setVisibility(View.GONE);
         }
 
         viewHolder.img_sample.setOnClickListener(new View.OnClickListener() {

@@ -65,11 +65,12 @@ public class GridViewAdapter extends BaseAdapter {
             vi=(ViewHolder)convertView.getTag();
         }
 
-        // Decodes the full file on every call. When decoding returns null, a recycled view keeps
-        // its previous image.
+        // Decodes the full file on every call. When decoding returns null, the view is cleared.
         Bitmap bmp = BitmapFactory.decodeFile(filepath[position]);
         if (bmp != null) {
             vi.image.setImageBitmap(bmp);
+        } else {
+            vi.image.setImageDrawable(null);
         }
         return convertView;
     }

@@ -104,6 +104,8 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
     InterstitialAd mInterstitialAd;
     AdRequest.Builder adRequestBuilder;
     Dialog dialog_ads;
+    // Picasso holds its targets weakly; these keep the ad dialog's image targets alive.
+    Target target_banner, target_icon;
     int selectActivity=0;
     int grid_previous_text_index = 0;
     View grid_previous_text = null;
@@ -577,6 +579,7 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
             String tagV = view.getTag().toString();
             if(preTag.equals(tagV)){
                 fl_photo.removeView(view);
+                mViews.remove(view);
                 break;
             }
         }
@@ -959,7 +962,7 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
         // non-empty.
         adsIdx = rand.nextInt(MainActivity.list_ads.size());
         String IconPath ="http://ads.example/APICall/GetImageData.aspx?ImageName=" + MainActivity.list_ads.get(adsIdx).getBanner() + "&Type=Exit";
-        Picasso.with(EditingActivity.this).load(IconPath).into(new Target() {
+        Picasso.with(EditingActivity.this).load(IconPath).into(target_banner = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                 if(bitmap!=null) {
@@ -971,7 +974,7 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
             }
         });
         IconPath ="http://ads.example/APICall/GetImageData.aspx?ImageName=" + MainActivity.list_ads.get(adsIdx).getIcon() + "&Type=Exit";
-        Picasso.with(EditingActivity.this).load(IconPath).into(new Target() {
+        Picasso.with(EditingActivity.this).load(IconPath).into(target_icon = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                 if(bitmap!=null) {

@@ -20,6 +20,8 @@ import com.syteto.PhotosSelection.GetPhotosActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,6 +92,8 @@ public class TestPhotos {
         }
         Robolectric.buildContentProvider(MediaProvider.class).create("media");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        // The picker's thumbnails decode on the test's thread, so no decode outlives a test.
+        ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
     }
 
     /** Runs what the main thread has queued: layout of views just added, posted work. */
