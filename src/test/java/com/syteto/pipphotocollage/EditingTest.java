@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -85,10 +83,7 @@ public class EditingTest {
         EditingActivity editing = TestPhotos.walkToEditing(1, 0, 0);
         MaskImageView slot = editing.maskimages.get(0);
         assertEquals(Color.RED, render(slot).getPixel(2, slot.getHeight() / 2));
-        long t = SystemClock.uptimeMillis();
-        slot.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
-        slot.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 90, 50, 0));
-        slot.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 50, 0));
+        StickerTest.drag(slot, 50, 50, 90, 50);
         Bitmap moved = render(slot);
         // the photo slid 40 px right: the mask's left edge is empty now, its right edge still red
         assertEquals(0, Color.alpha(moved.getPixel(2, slot.getHeight() / 2)));

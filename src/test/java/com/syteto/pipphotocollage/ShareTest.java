@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.syteto.PhotosSelection.GetPhotosActivity;
 import com.syteto.ads.AdModel;
 
 import org.junit.Test;
@@ -110,14 +109,9 @@ public class ShareTest {
 
     @Test
     public void storeVersionShowsInterstitialBeforePickerAndShare() throws Exception {
-        TestPhotos.install();
         Context context = RuntimeEnvironment.getApplication();
         context.getPackageManager().setInstallerPackageName(context.getPackageName(), "com.android.vending");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestPhotos.frames(main).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_sample).performClick();
-        GetPhotosActivity picker = TestPhotos.start(GetPhotosActivity.class, main);
-        ((GridView) picker.findViewById(R.id.grid_photos)).performItemClick(null, 0, 0);
-        EditingActivity editing = TestPhotos.start(EditingActivity.class, picker);
+        EditingActivity editing = TestPhotos.walkToEditing(1, 0, 0);
         assertTrue(editing.mInterstitialAd.isLoaded());
         editing.findViewById(R.id.btn_done).performClick();
         // the ad was shown and closed, a new one is loading, and the share screen opens
