@@ -72,8 +72,7 @@ public class CollageAdapter extends RecyclerView.Adapter<CollageAdapter.ViewHold
     }
 
     private void requestNewInterstitial() {
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mInterstitialAd.loadAd(adRequest);
     }
     /**

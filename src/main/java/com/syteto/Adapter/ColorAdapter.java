@@ -51,8 +51,7 @@ public class ColorAdapter extends BaseAdapter
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new view is inflated for every position and convertView is ignored, so no recycled
         // state carries over.
-        View grid_view = new View(context);
-        grid_view = inflater.inflate(R.layout.single_color_item,null);
+        View grid_view = inflater.inflate(R.layout.single_color_item,null);
 
         ImageView img_sample = (ImageView)grid_view.findViewById(R.id.img_color_box);
 

@@ -45,8 +45,7 @@ public class StickersAdapter extends BaseAdapter {
 
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View grid_view = new View(context);
-        grid_view = inflater.inflate(R.layout.sticker_single_item,null);
+        View grid_view = inflater.inflate(R.layout.sticker_single_item,null);
 
         ImageView img_sticker = (ImageView)grid_view.findViewById(R.id.img_sticker_single);
         // Decodes and scales the resource on every call because views are never reused, so

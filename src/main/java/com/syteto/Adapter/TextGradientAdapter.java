@@ -48,9 +48,8 @@ public class TextGradientAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View grid_view = new View(context);
         // Inflated anew for every position; convertView is ignored.
-        grid_view = inflater.inflate(R.layout.sticker_icon_scroll_layout,null);
+        View grid_view = inflater.inflate(R.layout.sticker_icon_scroll_layout,null);
 
         ImageView img_sample = (ImageView)grid_view.findViewById(R.id.img_scroll_sticker_icon);
 

@@ -44,8 +44,7 @@ public class TextPatternAdapter extends BaseAdapter {
 
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View grid_view = new View(context);
-        grid_view = inflater.inflate(R.layout.txt_pattern_layout,null);
+        View grid_view = inflater.inflate(R.layout.txt_pattern_layout,null);
 
         ImageView img_sticker = (ImageView)grid_view.findViewById(R.id.img_txt_pattern);
         // Decoded and scaled on every call, since views are not reused.

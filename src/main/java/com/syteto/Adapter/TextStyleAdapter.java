@@ -44,12 +44,11 @@ public class TextStyleAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View grid_view = new View(context);
-        grid_view = inflater.inflate(R.layout.txt_style_layout, null);
+        View grid_view = inflater.inflate(R.layout.txt_style_layout, null);
 
         TextView txt_name = (TextView) grid_view.findViewById(R.id.txt_style_sample);
 
