@@ -95,18 +95,18 @@ public class ImagesAdapter extends ArrayAdapter<String> {
      */
     private int getCountOnURL(String URL) {
 
-        int index=0;
+        int count=0;
         for(int i=0;i< Constant.mSelectedItems.size();i++)
         {
             if(Constant.mSelectedItems.get(i).url.equals(URL))
             {
-                index=Constant.mSelectedItems.get(i).count;
+                count=Constant.mSelectedItems.get(i).count;
                 break;
             }
 
         }
 
-        return index;
+        return count;
     }
 
     class ViewHolder {

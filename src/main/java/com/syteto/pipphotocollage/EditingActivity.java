@@ -355,15 +355,15 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
         }
     }
     private void addactionitems(){
-        ActionItem addAction = new ActionItem();
-        addAction.setTitle("Edit");
-        addAction.setIcon(getResources().getDrawable(R.drawable.edit));
-        ActionItem upAction = new ActionItem();
-        upAction.setTitle("Close");
-        upAction.setIcon(getResources().getDrawable(R.drawable.close_deselected));
+        ActionItem editAction = new ActionItem();
+        editAction.setTitle("Edit");
+        editAction.setIcon(getResources().getDrawable(R.drawable.edit));
+        ActionItem closeAction = new ActionItem();
+        closeAction.setTitle("Close");
+        closeAction.setIcon(getResources().getDrawable(R.drawable.close_deselected));
         mQuickAction = new QuickAction(this);
-        mQuickAction.addActionItem(addAction);
-        mQuickAction.addActionItem(upAction);
+        mQuickAction.addActionItem(editAction);
+        mQuickAction.addActionItem(closeAction);
         mQuickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
             @Override
             public void onItemClick(int pos) {
@@ -526,8 +526,8 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
                 mCurrentView.setInEdit(true);
                 // Text stickers reopen the text editor with their saved settings
                 if(tag.startsWith("T")){
-                    for (TextDetails view : mTextDetailArray) {
-                        String tagT = view.tag;
+                    for (TextDetails detail : mTextDetailArray) {
+                        String tagT = detail.tag;
                         if(tag.equals(tagT)){
                             tag_edited = tag;
                             findViewById(R.id.view_bg_color).setVisibility(View.VISIBLE);
@@ -688,19 +688,19 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
         String tag_passed;
         // Update the edited text's details, or register a new text entry
         if(tag_edited!=null && !tag_edited.isEmpty()){
-            for (TextDetails view : mTextDetailArray) {
-                String tagT = view.tag;
+            for (TextDetails detail : mTextDetailArray) {
+                String tagT = detail.tag;
                 if(tag_edited.equals(tagT)){
-                    view.color = txt_added_color;
-                    view.text = data;
-                    view.shadow_color = txt_added_shadow_color;
-                    view.opacity = opacity;
-                    view.space = distance;
-                    view.style = font_index;
-                    view.color_status = textColor;
-                    view.gradient = font_gradient;
-                    view.pattern = font_pattern;
-                    view.font_size = font_size;
+                    detail.color = txt_added_color;
+                    detail.text = data;
+                    detail.shadow_color = txt_added_shadow_color;
+                    detail.opacity = opacity;
+                    detail.space = distance;
+                    detail.style = font_index;
+                    detail.color_status = textColor;
+                    detail.gradient = font_gradient;
+                    detail.pattern = font_pattern;
+                    detail.font_size = font_size;
                 }
             }
             tag_passed = tag_edited;
@@ -816,7 +816,7 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
     /**
      * Draws the blurred background, one masked photo per slot, and the frame on top.
      */
-    private void initLayout(String[] one_photo_frame,String[][] one_photo_mask,Point[][] points_1,int count,int index){
+    private void initLayout(String[] frames,String[][] masks,Point[][] points,int count,int index){
         // Both lists are emptied before a rebuild so that entry i always matches photo slot i,
         // which onActivityResult relies on.
         list_bitmap_mask.clear();
@@ -833,15 +833,15 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
         // Mask, photo and point i are taken from the same slot. Row index of each layout table
         // must have at least count entries.
         for (int i = 0; i < count; i++) {
-            Bitmap bit_mask = comman.getBitmapFromAsset(EditingActivity.this, one_photo_mask[index][i]);
+            Bitmap bit_mask = comman.getBitmapFromAsset(EditingActivity.this, masks[index][i]);
             bit_mask = comman.getResize(bit_mask,this);
             list_bitmap_mask.add(bit_mask);
             Bitmap bit_photo = comman.getResizeBitmapToMask(Constant.mFinalItems.get(i),EditingActivity.this,bit_mask);
-            Point point = points_1[index][i];
+            Point point = points[index][i];
             addImageNMaskToImage(bit_photo, bit_mask, point,i);
         }
         // The frame is added after the masked photos so it draws on top of them.
-        Bitmap bit_frame = comman.getBitmapFromAsset(this, one_photo_frame[index]);
+        Bitmap bit_frame = comman.getBitmapFromAsset(this, frames[index]);
         addFrameToLayout(bit_frame);
     }
     @Override
@@ -855,20 +855,20 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
      * Places one masked photo at its slot point, given as margins inside fl_photo.
      */
     private void addImageNMaskToImage(Bitmap bit_photo, Bitmap mask, Point p,int i) {
-        FrameLayout.LayoutParams params_1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        MaskImageView img_mask_2 = new MaskImageView(this);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        MaskImageView img_mask = new MaskImageView(this);
         // The tag is the slot index. The quick action's Edit item parses it back to pick the photo
         // for the effects screen.
-        img_mask_2.setTag(i);
-        img_mask_2.setOnLongClickListener(this);
+        img_mask.setTag(i);
+        img_mask.setOnLongClickListener(this);
         Point newCord = comman.cordinateMaping(p,EditingActivity.this);
-        params_1.topMargin = newCord.y;
-        params_1.leftMargin = newCord.x;
-        img_mask_2.setLayoutParams(params_1);
-        img_mask_2.setMaskWithImage(bit_photo, mask);
-        img_mask_2.setTransformation(true);
-        maskimages.add(img_mask_2);
-        fl_photo.addView(img_mask_2);
+        params.topMargin = newCord.y;
+        params.leftMargin = newCord.x;
+        img_mask.setLayoutParams(params);
+        img_mask.setMaskWithImage(bit_photo, mask);
+        img_mask.setTransformation(true);
+        maskimages.add(img_mask);
+        fl_photo.addView(img_mask);
     }
     /**
      * Opens the effects screen for one slot. The result comes back in onActivityResult under
@@ -933,13 +933,13 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
                 String index = data.getStringExtra(FX_KEY);
                 int i = Integer.parseInt(index);
                 Bitmap bit_photo = ((PIPCollageApplication) getApplication()).bit_effect;
-                MaskImageView img_mask_2 = maskimages.get(i);
+                MaskImageView img_mask = maskimages.get(i);
                 Bitmap mask = list_bitmap_mask.get(i);
                 // The edited photo is fitted to the mask stored for the same slot before it
                 // replaces the image.
                 bit_photo = comman.getResizeBitmapToMask(bit_photo, EditingActivity.this, mask);
-                img_mask_2.setMaskWithImage(bit_photo, mask);
-                maskimages.set(i,img_mask_2);
+                img_mask.setMaskWithImage(bit_photo, mask);
+                maskimages.set(i,img_mask);
             }
         }
     }
