@@ -515,7 +515,6 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
 
             @Override
             public void onTop(StickerView stickerView) {
-                stickerView.getTag().toString();
             }
 
             @Override
@@ -561,7 +560,6 @@ public class EditingActivity extends Activity implements View.OnClickListener , 
             }
             @Override
             public void onDeleteClick(StickerView stickerView) {
-                mViews.indexOf(stickerView);
                 String tag = stickerView.getTag().toString();
                 // Every view in mViews whose tag equals the deleted sticker's tag is taken off
                 // fl_photo.
